@@ -25,6 +25,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -127,6 +128,10 @@ public class MainActivity extends BaseActivity {
     public String MAIN_URL = "https://portal.example";
 
     public String MAIN_URL_S = "https://portal.example";
+
+    public static String NAVI_URL = "https://api.portal.example";
+
+    public String LOCAL_SERVER = "172.16.11.213";
 
     SwipeRefreshLayout mwipeRefreshLayout;
 
@@ -291,6 +296,7 @@ public class MainActivity extends BaseActivity {
         reviewLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                setCheckState(reviewLayout,true);
                 mWebView.loadUrl("javascript:sts.loginUrlHref('/review');");
             }
         });
@@ -480,8 +486,8 @@ public class MainActivity extends BaseActivity {
         alertDialogBuilder.setNegativeButton("local", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                MAIN_URL = "http://172.16.11.213";
-                MAIN_URL_S = "https://172.16.11.213";
+                MAIN_URL = "http://" + LOCAL_SERVER;
+                MAIN_URL_S = "https://" + LOCAL_SERVER;
 
                 loadWebView();
             }
@@ -1069,6 +1075,7 @@ public class MainActivity extends BaseActivity {
                             url.equals(MAIN_URL_S + "/ranking/clinics") ||
                             url.equals(MAIN_URL_S + "/event") ||
                             url.equals(MAIN_URL_S + "/treatment") ||
+                            url.equals(MAIN_URL_S + "/hospital") ||
                             url.equals(MAIN_URL_S + "/review") ||
                             //-------------------------------------------------------------
                             url.equals(MAIN_URL + "/") ||
@@ -1153,7 +1160,8 @@ public class MainActivity extends BaseActivity {
         OkHttpClient client = httpClient.build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.portal.example")
+                .baseUrl(NAVI_URL)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
