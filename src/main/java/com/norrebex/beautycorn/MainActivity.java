@@ -648,7 +648,7 @@ public class MainActivity extends BaseActivity {
                             final int packageEndIndex = url.indexOf(INTENT_PROTOCOL_END);
 
                             // 카카오링크를 사용하는 하는 어플의 패키지 이름
-                            final String packageName = url.substring(packageStartIndex, packageEndIndex < 0 ? url.length() : packageEndIndex);
+                            final String packageName = url.substring(packageStartIndex, packageEndIndex < 0 ? url.length() : packageEndIndex).replace("package=", "");
                             // 구글플레이의 해당 어플 설치 페이지로 연결
                             try {
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(GOOGLE_PLAY_STORE_PREFIX + packageName)));
@@ -809,7 +809,7 @@ public class MainActivity extends BaseActivity {
                             final int packageEndIndex = url.indexOf(INTENT_PROTOCOL_END);
 
                             // 카카오링크를 사용하는 하는 어플의 패키지 이름
-                            final String packageName = url.substring(packageStartIndex, packageEndIndex < 0 ? url.length() : packageEndIndex);
+                            final String packageName = url.substring(packageStartIndex, packageEndIndex < 0 ? url.length() : packageEndIndex).replace("package=", "");
                             // 구글플레이의 해당 어플 설치 페이지로 연결
                             try {
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(GOOGLE_PLAY_STORE_PREFIX + packageName)));

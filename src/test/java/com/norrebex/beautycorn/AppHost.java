@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import org.robolectric.Robolectric;
@@ -15,6 +17,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Starts the app as a phone would: installed with a signature, launched from its launcher intent. */
@@ -56,6 +60,18 @@ public final class AppHost {
 
     public static ShadowWebView web(Activity activity, int id) {
         return shadowOf((WebView) activity.findViewById(id));
+    }
+
+    /** A main-frame link tap, as the WebView hands it to shouldOverrideUrlLoading. */
+    public static WebResourceRequest tap(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 
     /** Calls a method of a page bridge as the page would. */
