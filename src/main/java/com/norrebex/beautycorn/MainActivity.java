@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity {
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).setData(Uri.parse("package:" + getApplicationContext().getPackageName()));
-                                        getApplicationContext().startActivity(intent);
+                                        startActivity(intent);
                                     }
                                 })
                                 .setCancelable(false)
