@@ -1,0 +1,57 @@
+package com.norrebex.beautycorn;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    @Test
+    public void newTokenReachesThePage() {
+        Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("tok-1");
+        MainActivity activity = AppHost.launch(null);
+        WebView webView = activity.findViewById(R.id.webView);
+
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, activity.MAIN_URL_S + "/");
+        assertEquals("javascript:WGetPushToken('tok-1','android')", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void messageNotificationOpensItsPage() {
+        AppHost.launch(null).finish();
+        String url = "https://portal.example/event/9";
+        Robolectric.setupService(MyFirebaseMessagingService.class)
+                .onMessageReceived(new RemoteMessage(Collections.singletonMap("url", url), "Sale", "Today only"));
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        Notification notification = posted.get(0);
+        assertEquals("beautycorn", notification.getChannelId());
+        assertEquals("Sale", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Today only", notification.extras.getString(Notification.EXTRA_TEXT));
+
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        MainActivity opened = AppHost.launch(new Intent().putExtras(open));
+        assertEquals(url, shadowOf((WebView) opened.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+}
