@@ -6,6 +6,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.core.app.NotificationCompat;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.norrebex.beautycorn.common.Check_Preferences;
@@ -27,7 +29,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         RemoteMessage.Notification message = remoteMessage.getNotification();
-        Notification notification = new Notification.Builder(this, "beautycorn")
+        Notification notification = new NotificationCompat.Builder(this, "beautycorn")
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(message != null ? message.getTitle() : getString(R.string.app_name))
                 .setContentText(message != null ? message.getBody() : null)

@@ -24,6 +24,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -55,17 +56,21 @@ public class MainWindowTest {
     }
 
     private MainActivity launchWithTabList(int code, String body) throws Exception {
+        CountDownLatch launched = new CountDownLatch(1);
         try (MockWebServer api = new MockWebServer()) {
             api.setDispatcher(new Dispatcher() {
                 @Override
-                public MockResponse dispatch(RecordedRequest request) {
+                public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                    launched.await();
                     return new MockResponse().setResponseCode(code).setBody(body);
                 }
             });
             api.start();
             MainActivity main = AppHost.launch(api.url("/").toString(), null).get();
-            api.takeRequest();
-            api.takeRequest();
+            launched.countDown();
+            Thread.sleep(300);
+            assertEquals("views change on the main thread only",
+                    View.GONE, main.findViewById(R.id.homeLayout).getVisibility());
             AppHost.idleUntil(() -> main.findViewById(R.id.homeLayout).getVisibility() == View.VISIBLE);
             return main;
         }
@@ -175,6 +180,10 @@ public class MainWindowTest {
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("tel:0212345678", outside.getDataString());
 
+        WebViewClient client = web.getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(webView, "file:///sdcard/a.html"));
+        assertTrue(client.shouldOverrideUrlLoading(webView, "norrebex://hide_tab"));
+        assertEquals(View.INVISIBLE, visibility(R.id.bottomNavi));
         assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(webView, AppHost.tap("https://portal.example/x")));
         assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(webView, AppHost.tap("http://other.example/")));
         assertNull(shadowOf(activity).getNextStartedActivity());
