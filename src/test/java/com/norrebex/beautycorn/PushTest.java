@@ -13,6 +13,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,22 +37,23 @@ public class PushTest {
     @Test
     public void messageNotificationOpensItsPage() {
         AppHost.launch(null).finish();
-        String url = "https://portal.example/event/9";
-        Robolectric.setupService(MyFirebaseMessagingService.class)
-                .onMessageReceived(new RemoteMessage(Collections.singletonMap("url", url), "Sale", "Today only"));
+        Map<String, String> pages = Map.of("Spring sale", "https://portal.example/event/55",
+                "Notice", "https://portal.example/event/56");
+        pages.forEach((title, url) -> Robolectric.setupService(MyFirebaseMessagingService.class)
+                .onMessageReceived(new RemoteMessage(Collections.singletonMap("url", url), title, "Today only")));
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> posted = shadowOf(manager).getAllNotifications();
-        assertEquals(1, posted.size());
-        Notification notification = posted.get(0);
-        assertEquals("beautycorn", notification.getChannelId());
-        assertEquals("Sale", notification.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("Today only", notification.extras.getString(Notification.EXTRA_TEXT));
-
-        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
-        MainActivity opened = AppHost.launch(new Intent().putExtras(open));
-        assertEquals(url, shadowOf((WebView) opened.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals(2, posted.size());
+        for (Notification notification : posted) {
+            assertEquals("beautycorn", notification.getChannelId());
+            assertEquals("Today only", notification.extras.getString(Notification.EXTRA_TEXT));
+            Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+            assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+            MainActivity opened = AppHost.launch(new Intent().putExtras(open));
+            assertEquals(pages.get(notification.extras.getString(Notification.EXTRA_TITLE)),
+                    shadowOf((WebView) opened.findViewById(R.id.webView)).getLastLoadedUrl());
+        }
     }
 }
