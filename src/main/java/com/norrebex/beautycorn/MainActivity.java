@@ -13,6 +13,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
@@ -57,6 +58,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.norrebex.beautycorn.common.Check_Preferences;
@@ -80,6 +82,7 @@ import com.kakao.sdk.user.model.Account;
 import java.io.File;
 import java.io.IOException;
 import java.net.MalformedURLException;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -173,6 +176,12 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        dataSet.wc = null;
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
@@ -239,7 +248,7 @@ public class MainActivity extends BaseActivity {
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        WebView.setWebContentsDebuggingEnabled(true); // 개발자 도구 열기
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0); // 개발자 도구는 디버그 빌드에서만
 
 
         String packageName = "com.norrebex.beautycorn";
@@ -395,7 +404,7 @@ public class MainActivity extends BaseActivity {
             imageStorageDir.mkdirs();
         }
 
-        mCapturedImageURI = Uri.fromFile(new File(imageStorageDir + File.separator + "IMG_"
+        mCapturedImageURI = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(imageStorageDir + File.separator + "IMG_"
                 + String.valueOf(System.currentTimeMillis()) + ".jpg"));
 
         Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -447,7 +456,7 @@ public class MainActivity extends BaseActivity {
                 imageStorageDir.mkdirs();
             }
 
-            mCapturedImageURI = Uri.fromFile(new File(imageStorageDir + File.separator + "IMG_"
+            mCapturedImageURI = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(imageStorageDir + File.separator + "IMG_"
                     + String.valueOf(System.currentTimeMillis()) + ".jpg"));
 
             Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -599,7 +608,7 @@ public class MainActivity extends BaseActivity {
 
         ws.setUseWideViewPort(true); // 화면 사이즈 맞추기 허용 여부
         ws.setLoadWithOverviewMode(true);
-        ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        ws.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         cookieManager.setAcceptThirdPartyCookies(wv, true);
@@ -630,8 +639,15 @@ public class MainActivity extends BaseActivity {
 
                 Log.v("dev", " user agent::" + view.getSettings().getUserAgentString());
                 if(url.startsWith("intent://")) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        intent.setComponent(null);
+                        intent.setSelector(null);
+                        startActivity(intent);
+                    } catch (URISyntaxException | ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
                 if(url.startsWith("intent:kakaolink")){
@@ -692,7 +708,7 @@ public class MainActivity extends BaseActivity {
                     return true;
                 }
 
-                if(url.startsWith("http:") || url.startsWith("https:")) {
+                if((url.startsWith("http:") || url.startsWith("https:")) && !url.startsWith("https://m.youtube.com/watch")) {
 
                     return false;
                 }
@@ -759,8 +775,12 @@ public class MainActivity extends BaseActivity {
                     Log.d("androidandorid", url);
                 }
 
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent); // 외부 앱 실행
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    startActivity(intent); // 외부 앱 실행
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -790,8 +810,15 @@ public class MainActivity extends BaseActivity {
                     return true;
 
                 if(url.startsWith("intent://")) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        intent.setComponent(null);
+                        intent.setSelector(null);
+                        startActivity(intent);
+                    } catch (URISyntaxException | ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
 
@@ -1389,6 +1416,7 @@ public class MainActivity extends BaseActivity {
                 GoogleSignInAccount account = task.getResult(ApiException.class);
                 mUser.userType = "G";
                 mUser.userId = account.getId();
+                mUser.token = account.getIdToken();
                 mUser.nickName = account.getDisplayName();
                 snsLogin("G",mUser);
             } catch (ApiException e) {
@@ -1415,10 +1443,10 @@ public class MainActivity extends BaseActivity {
             data = "snsType=facebook&userId=" + muser.userId;
         }
         if(snsType == "K") {
-            data = "snsType=kakaotalk&userId=" + muser.userId;
+            data = "snsType=kakaotalk&userId=" + muser.userId + "&token=" + muser.token;
         }
         if(snsType == "G") {
-            data = "snsType=google&userId=" + muser.userId;
+            data = "snsType=google&userId=" + muser.userId + "&token=" + muser.token;
         }
         if(snsType == "L") {
             data = "snsType=line&userId=" + muser.userId;

@@ -1,5 +1,6 @@
 package com.norrebex.beautycorn;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -114,12 +115,12 @@ public class PopActivity extends BaseActivity {
 
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-                return true;
+                return super.onJsAlert(view, url, message, result);
             }
 
             @Override
             public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
-                return true;
+                return super.onJsConfirm(view, url, message, result);
             }
 
             @Override
@@ -176,7 +177,7 @@ public class PopActivity extends BaseActivity {
         ws.setDisplayZoomControls(false);
         ws.setUseWideViewPort(true);
         ws.setLoadWithOverviewMode(true);
-        ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        ws.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         webView.clearCache(true);
         webView.clearHistory();
@@ -221,12 +222,16 @@ public class PopActivity extends BaseActivity {
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     return false;
                 } else {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                    startActivity(intent);
+                    try {
+                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
 
-                return false;
+                return true;
             }
 
             @Override
@@ -265,11 +270,15 @@ public class PopActivity extends BaseActivity {
                     return true;
                 }
                 else {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                    startActivity(intent);
+                    try {
+                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
-                return false;
+                return true;
             }
 
             @Override

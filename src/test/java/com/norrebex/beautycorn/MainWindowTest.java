@@ -167,9 +167,12 @@ public class MainWindowTest {
         assertEquals(store.getData(), tapOut(kakaoLink).getData());
 
         assertNull(tapOut("myapp://open"));
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(webView, "myapp://open"));
+        assertNull(tapOut("intent://open#Intent;scheme=myapp;end"));
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         assertEquals("line://msg/text/hello", tapOut("http://line.me/R/msg/text/?hello").getDataString());
+        assertEquals("myapp://open?x=1", tapOut("intent://open?x=1#Intent;scheme=myapp;end").getDataString());
         Intent player = tapOut("https://m.youtube.com/watch?v=abc");
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("https://m.youtube.com/watch?v=abc", player.getStringExtra("url"));

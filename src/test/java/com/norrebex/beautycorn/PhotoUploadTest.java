@@ -31,6 +31,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhotoUploadTest.ProviderFileChooserParams.class)
@@ -50,6 +54,9 @@ public class PhotoUploadTest {
     private Uri[] received;
 
     private void showFileChooser() {
+        Path sdcard = Paths.get("target", "sdcard");
+        ShadowEnvironment.setExternalStorageDirectory(sdcard);
+        ShadowEnvironment.setExternalStoragePublicDirectory(sdcard);
         activity = AppHost.launch(null);
         shadow = shadowOf(activity);
         shadow.clearNextStartedActivities();
@@ -69,7 +76,7 @@ public class PhotoUploadTest {
         Intent capture = (Intent) extra[0];
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertTrue(output.getPath().contains("/Pictures/AndroidExampleFolder/IMG_"));
+        assertTrue(output.toString().startsWith("content://com.norrebex.beautycorn.fileprovider/Pictures/IMG_"));
         return started;
     }
 

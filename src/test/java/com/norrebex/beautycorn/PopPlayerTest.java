@@ -79,8 +79,12 @@ public class PopPlayerTest {
         assertTrue(dial.hasCategory(Intent.CATEGORY_BROWSABLE));
         assertEquals("tel:0212345678", dial.getDataString());
         assertEquals(2, web.getReloadInvocations());
-        assertFalse(client.shouldOverrideUrlLoading(webView, AppHost.tap("myapp://open")));
+        assertTrue(client.shouldOverrideUrlLoading(webView, AppHost.tap("myapp://open")));
         assertEquals("myapp://open", shadowOf(activity).getNextStartedActivity().getDataString());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(webView, AppHost.tap("myapp://open")));
+        assertFalse("the page answers its own dialogs", web.getWebChromeClient().onJsAlert(webView, "", "", null));
+        assertFalse(web.getWebChromeClient().onJsConfirm(webView, "", "", null));
 
         activity.findViewById(R.id.imageButtonClose).performClick();
         assertTrue(activity.isFinishing());

@@ -79,12 +79,12 @@ public class SignInTest {
         kakao.answerNextLogin(new User(1234L, new Account("Kim")));
         assertTrue(tap("https://portal.example/login/kakaotalk"));
         assertEquals(activity.MAIN_URL_S + "/appOauth", posted().postedUrl);
-        assertEquals("snsType=kakaotalk&userId=1234", posted().postedData);
+        assertTrue(posted().postedData.matches("snsType=kakaotalk&userId=1234&token=[-0-9a-f]{36}"));
 
         kakao.failNextLogin(ClientErrorCause.NotSupported);
         kakao.answerNextLogin(new User(5678L, null));
         assertTrue(tap("https://portal.example/login/kakaotalk"));
-        assertEquals("snsType=kakaotalk&userId=5678", posted().postedData);
+        assertTrue(posted().postedData.startsWith("snsType=kakaotalk&userId=5678&token="));
     }
 
     @Test
@@ -108,8 +108,9 @@ public class SignInTest {
         assertTrue(ShadowLog.getLogsForTag("dev google").get(0).msg.contains("ApiException"));
 
         shadow.receiveResult(signIn.intent, Activity.RESULT_OK,
-                new Intent().putExtra(GoogleSignIn.EXTRA_ID, "g-77").putExtra(GoogleSignIn.EXTRA_DISPLAY_NAME, "Lee"));
+                new Intent().putExtra(GoogleSignIn.EXTRA_ID, "g-77").putExtra(GoogleSignIn.EXTRA_DISPLAY_NAME, "Lee")
+                        .putExtra(GoogleSignIn.EXTRA_ID_TOKEN, "jwt-1"));
         assertEquals(activity.MAIN_URL_S + "/appOauth", posted().postedUrl);
-        assertEquals("snsType=google&userId=g-77", posted().postedData);
+        assertEquals("snsType=google&userId=g-77&token=jwt-1", posted().postedData);
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Sign-In (play-services-auth; sign-in services are not rebuilt).
  * The sign-in screen is not here: its result intent carries the account as the extras
- * EXTRA_ID and EXTRA_DISPLAY_NAME; an intent without them is a failed sign-in.
+ * EXTRA_ID, EXTRA_DISPLAY_NAME and EXTRA_ID_TOKEN; an intent without EXTRA_ID is a failed sign-in.
  */
 package com.google.android.gms.auth.api.signin;
 
@@ -15,6 +15,7 @@ public class GoogleSignIn {
 
     public static final String EXTRA_ID = "googleSignInAccountId";
     public static final String EXTRA_DISPLAY_NAME = "googleSignInAccountDisplayName";
+    public static final String EXTRA_ID_TOKEN = "googleSignInAccountIdToken";
 
     public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
         return new GoogleSignInClient(activity, options);
@@ -25,6 +26,6 @@ public class GoogleSignIn {
             return Task.forException(new ApiException("sign in failed"));
         }
         return Task.forResult(new GoogleSignInAccount(data.getStringExtra(EXTRA_ID),
-                data.getStringExtra(EXTRA_DISPLAY_NAME)));
+                data.getStringExtra(EXTRA_DISPLAY_NAME), data.getStringExtra(EXTRA_ID_TOKEN)));
     }
 }

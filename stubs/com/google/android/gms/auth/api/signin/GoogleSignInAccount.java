@@ -5,10 +5,12 @@ public class GoogleSignInAccount {
 
     private final String id;
     private final String displayName;
+    private final String idToken;
 
-    GoogleSignInAccount(String id, String displayName) {
+    GoogleSignInAccount(String id, String displayName, String idToken) {
         this.id = id;
         this.displayName = displayName;
+        this.idToken = idToken;
     }
 
     public String getId() {
@@ -17,5 +19,9 @@ public class GoogleSignInAccount {
 
     public String getDisplayName() {
         return displayName;
+    }
+
+    public String getIdToken() {
+        return idToken;
     }
 }
