@@ -536,6 +536,19 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    /** Opens an intent:// link as a browser would: only apps that take browsable links, never a set component. */
+    private void startIntentUri(String url) {
+        try {
+            Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
+            startActivity(intent);
+        } catch (URISyntaxException | ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
     private boolean isAppHostUrl(String url) {
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
@@ -639,15 +652,7 @@ public class MainActivity extends BaseActivity {
 
                 Log.v("dev", " user agent::" + view.getSettings().getUserAgentString());
                 if(url.startsWith("intent://")) {
-                    try {
-                        Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                        intent.setComponent(null);
-                        intent.setSelector(null);
-                        startActivity(intent);
-                    } catch (URISyntaxException | ActivityNotFoundException e) {
-                        e.printStackTrace();
-                    }
+                    startIntentUri(url);
                     return true;
                 }
                 if(url.startsWith("intent:kakaolink")){
@@ -810,15 +815,7 @@ public class MainActivity extends BaseActivity {
                     return true;
 
                 if(url.startsWith("intent://")) {
-                    try {
-                        Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                        intent.setComponent(null);
-                        intent.setSelector(null);
-                        startActivity(intent);
-                    } catch (URISyntaxException | ActivityNotFoundException e) {
-                        e.printStackTrace();
-                    }
+                    startIntentUri(url);
                     return true;
                 }
 
