@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity {
 
     public String LOCAL_SERVER = "172.16.11.213";
 
-    SwipeRefreshLayout mwipeRefreshLayout;
+    SwipeRefreshLayout mSwipeRefreshLayout;
 
     private WebView mWebView;
     CommonUtil dataSet = CommonUtil.getInstance();
@@ -210,9 +210,9 @@ public class MainActivity extends BaseActivity {
 
         dataSet.wc = mWebView;
 
-        mwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
+        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
 
-        mwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Refreshing is stopped in onPageFinished.
@@ -380,7 +380,7 @@ public class MainActivity extends BaseActivity {
                         ActivityCompat.requestPermissions(MainActivity.this, PermissionUtils.PHONE_PERMS, 2);
                     }
                 }else{
-                    CamearaGalleryCall();
+                    cameraGalleryCall();
                 }
                 return true;
             }
@@ -397,7 +397,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void CamearaGalleryCall(){
+    private void cameraGalleryCall(){
         final File imageStorageDir = new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES), "AndroidExampleFolder");
         if (!imageStorageDir.exists()) {
@@ -1043,8 +1043,8 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                if (mwipeRefreshLayout != null) {
-                    mwipeRefreshLayout.setRefreshing(false);
+                if (mSwipeRefreshLayout != null) {
+                    mSwipeRefreshLayout.setRefreshing(false);
                 }
 
                 Log.e("WebView","onPageFinished");
