@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity {
 
         dataSet.wc = mWebView;
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
+        mSwipeRefreshLayout = findViewById(R.id.swiperefresh);
 
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -576,13 +576,7 @@ public class MainActivity extends BaseActivity {
             return null;
         }
 
-        URL url2 = new URL(url);
-        String cookies = cookieManager.getCookie(url2.getHost());
-        if (cookies == null){
-            return null;
-        }
-
-        return cookies;
+        return cookieManager.getCookie(new URL(url).getHost());
     }
     public void setCheckState(ViewGroup viewGroup, boolean state) {
         if (state) {
@@ -592,10 +586,7 @@ public class MainActivity extends BaseActivity {
             setCheckState(empReviewLayout, false);
             setCheckState(hospitalLayout, false);
             setCheckState(reviewLayout, false);
-            try {
-                setCheckState(boardLayout, false);
-            } finally {
-            }
+            setCheckState(boardLayout, false);
 
         }
         viewGroup.getChildAt(0).setSelected(state);
@@ -638,7 +629,7 @@ public class MainActivity extends BaseActivity {
 
                 if(url.startsWith("file")) return true;
 
-                if (url.toString().startsWith("norrebex://")) {
+                if (url.startsWith("norrebex://")) {
 
                     if (url.equals("norrebex://show_tab")) {
                         bottomNavi.setVisibility(View.VISIBLE);
@@ -1512,7 +1503,7 @@ public class MainActivity extends BaseActivity {
 
         @JavascriptInterface
         public void appClose() {
-            final Handler handler = new Handler();handler.post(new Runnable() {
+            new Handler().post(new Runnable() {
                 @Override
                 public void run() {
                 }

@@ -99,7 +99,7 @@ public class PopActivity extends BaseActivity {
         String ua = mWebView.getSettings().getUserAgentString();
         mWebView.getSettings().setUserAgentString(ua + ";norrebex_aos");
 
-        swiperefresh = (SwipeRefreshLayout)findViewById(R.id.swiperefresh);
+        swiperefresh = findViewById(R.id.swiperefresh);
         swiperefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -151,8 +151,7 @@ public class PopActivity extends BaseActivity {
     private class AndroidBridge {
         @JavascriptInterface
         public void appClose() {
-            final Handler handler = new Handler();
-            handler.post(new Runnable() {
+            new Handler().post(new Runnable() {
                 @Override
                 public void run() {
                 }
