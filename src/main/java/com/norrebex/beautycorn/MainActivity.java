@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity {
         });
 
         progressBar1.setIndeterminate(false);
-        progressBar1.getIndeterminateDrawable().setColorFilter(Color.parseColor("#ffffff"), PorterDuff.Mode.MULTIPLY);
+        progressBar1.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         prog_view.setVisibility(View.VISIBLE);
         progressBar1.setVisibility(View.GONE);
 
@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity {
             for (Signature signature : packageInfo.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                Log.e("SKY", "KEY HASH :: " + Base64.encodeToString(md.digest(), 0));
+                Log.e("SKY", "KEY HASH :: " + Base64.encodeToString(md.digest(), Base64.DEFAULT));
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -374,7 +374,7 @@ public class MainActivity extends BaseActivity {
                 filePathCallbackLollipop = filePathCallback;
 
                 if(!PermissionUtils.canAccessCamera(MainActivity.this)) {
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         ActivityCompat.requestPermissions(MainActivity.this, PermissionUtils.PHONE_PERMS33, 2);
                     } else {
                         ActivityCompat.requestPermissions(MainActivity.this, PermissionUtils.PHONE_PERMS, 2);
@@ -1395,7 +1395,7 @@ public class MainActivity extends BaseActivity {
             filePathCallbackLollipop.onReceiveValue(results);
         }
 
-        else if(requestCode == 9001) {
+        else if(requestCode == RC_SIGN_IN) {
             // The Task returned from this call is always completed, no need to attach
             // a listener.
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);

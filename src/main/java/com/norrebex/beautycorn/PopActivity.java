@@ -222,7 +222,7 @@ public class PopActivity extends BaseActivity {
                     return false;
                 } else {
                     try {
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
@@ -262,7 +262,7 @@ public class PopActivity extends BaseActivity {
                     return false;
                 }
                 else if(url.startsWith("tel:")) {
-                    Intent intent =new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    Intent intent =new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     startActivity(intent);
                     view.reload();
@@ -270,7 +270,7 @@ public class PopActivity extends BaseActivity {
                 }
                 else {
                     try {
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {

@@ -21,7 +21,7 @@ public class PermissionUtils {
     };
 
     public static boolean canAccessCamera(Activity activity) {
-        String[] perms = Build.VERSION.SDK_INT >= 33 ? PHONE_PERMS33 : PHONE_PERMS;
+        String[] perms = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? PHONE_PERMS33 : PHONE_PERMS;
         for (String perm : perms) {
             if (ActivityCompat.checkSelfPermission(activity, perm) != PackageManager.PERMISSION_GRANTED) {
                 return false;
